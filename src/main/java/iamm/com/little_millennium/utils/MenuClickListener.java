@@ -1,0 +1,5 @@
+package iamm.com.little_millennium.utils;
+
+public interface MenuClickListener {
+    void menuSelected(int id);
+}
