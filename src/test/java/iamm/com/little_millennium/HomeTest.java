@@ -3,6 +3,7 @@ package iamm.com.little_millennium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,7 @@ public class HomeTest {
         assertEquals("\" Share \"", text(row(R.id.thoughts, 1), R.id.tx_thought));
         click(row(R.id.thoughts, 0), R.id.img_bt_delete);
         assertEquals("\" Share \"", text(row(R.id.thoughts, 0), R.id.tx_thought));
+        assertNull(((ImageView) row(R.id.thoughts, 0).findViewById(R.id.img_back_thoughts)).getDrawable());
         assertFalse(adapter.deleteStory(5));
     }
 
@@ -247,5 +249,8 @@ public class HomeTest {
         idle();
         assertEquals(1, week.getAdapter().getItemCount());
         assertEquals("Art", text(row(R.id.timetable, 0), R.id.tx_subject));
+        ((WeekDayAdapter) week.getAdapter()).changeWeek(Arrays.asList(new SubjectTimeModel(3, "Play", null, "12:00:00", "12:30:00")), 3);
+        idle();
+        assertEquals("", text(row(R.id.timetable, 0), R.id.tx_teacher_name));
     }
 }

@@ -66,6 +66,9 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.MenuItem
                     .load(Home.getThoughts(Integer.parseInt(thoughtModelList.get(i).getIdSchool())).concat(thoughtModelList.get(i).getImage()))
                     .into(thoughtHolder.img_back_thoughts);
 
+        } else {
+            // Holders are recycled, so an earlier row's picture and any pending load are cleared.
+            Glide.with(context).clear(thoughtHolder.img_back_thoughts);
         }
 
         thoughtHolder.img_del.setTag(thoughtModelList.get(i).getIdThought());

@@ -70,6 +70,8 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MenuItem
         weekDayHolder.tx_subject.setText(timeTable.get(i).getSubject());
         if (timeTable.get(i).getSubject() != null && timeTable.get(i).getTeacherName() != null) {
             weekDayHolder.tx_teacher_name.setText(timeTable.get(i).getTeacherName());
+        } else {
+            weekDayHolder.tx_teacher_name.setText("");
         }
 
         // A random colour from the first 8 of Home.colors is picked on each bind, so it changes on
