@@ -32,7 +32,7 @@ import java.util.Random;
  * Adapter over the caller's own StoryModel list. deleteStory and editData change that list in
  * place, so the caller sees the same changes.
  */
-public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.MenuItem> {
+public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryHolder> {
     private List<StoryModel> storyModelList;
     private Context context;
     private MenuClickListener listener;
@@ -56,13 +56,13 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.MenuItem
 
     @NonNull
     @Override
-    public MenuItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_positive_news, viewGroup, false);
-        return new MenuItem(view);
+        return new StoryHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuItem storyHolder, int i) {
+    public void onBindViewHolder(@NonNull StoryHolder storyHolder, int i) {
         storyHolder.news_title.setText(storyModelList.get(i).getTitle());
         storyHolder.news_desc.setText(storyModelList.get(i).getStory());
         // getSource() must not be null, because String.concat throws on a null argument.
@@ -170,14 +170,14 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.MenuItem
         return storyModelList.size();
     }
 
-    class MenuItem extends RecyclerView.ViewHolder {
+    class StoryHolder extends RecyclerView.ViewHolder {
         private ImageButton img_del, img_edit;
         private TextView tx_label_read_more;
         private FrameLayout frameLayout;
         private TextView source, category, news_title, news_date, news_desc;
         private ImageView img_attach;
 
-        public MenuItem(@NonNull View itemView) {
+        public StoryHolder(@NonNull View itemView) {
             super(itemView);
             img_del = itemView.findViewById(R.id.img_bt_delete);
             img_edit = itemView.findViewById(R.id.img_bt_edit);

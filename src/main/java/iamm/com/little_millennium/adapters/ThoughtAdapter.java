@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter over the caller's own ThoughtModel list. addData, deleteStory and editData all change
  * that list directly.
  */
-public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.MenuItem> {
+public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.ThoughtHolder> {
     private List<ThoughtModel> thoughtModelList;
     private Context context;
     private MenuEditDeleteListener listener;
@@ -39,13 +39,13 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.MenuItem
 
     @NonNull
     @Override
-    public MenuItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ThoughtHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_thought, viewGroup, false);
-        return new MenuItem(view);
+        return new ThoughtHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuItem thoughtHolder, int i) {
+    public void onBindViewHolder(@NonNull ThoughtHolder thoughtHolder, int i) {
         // Wraps the thought in quotes padded with spaces, e.g. Be kind becomes " Be kind ". A null
         // thought throws in concat.
         thoughtHolder.thought.setText("\" ".concat(thoughtModelList.get(i).getThought()).concat(" \""));
@@ -135,13 +135,13 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.MenuItem
         return thoughtModelList.size();
     }
 
-    class MenuItem extends RecyclerView.ViewHolder {
+    class ThoughtHolder extends RecyclerView.ViewHolder {
 
         private TextView published, tx_source, thought, week;
         private ImageView img_back_thoughts;
         private ImageButton img_del, img_edit;
 
-        public MenuItem(@NonNull View itemView) {
+        public ThoughtHolder(@NonNull View itemView) {
             super(itemView);
             img_del = itemView.findViewById(R.id.img_bt_delete);
             img_edit = itemView.findViewById(R.id.img_bt_edit);

@@ -26,7 +26,7 @@ import java.util.Random;
  * Shows the entries for one week number. It keeps its own filtered list, so the caller's list is
  * never changed.
  */
-public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MenuItem> {
+public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.WeekDayHolder> {
     List<STTFragment.SubjectTimeModel> timeTable = new ArrayList<>();
     private Context context;
     /**
@@ -49,8 +49,8 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MenuItem
 
     @NonNull
     @Override
-    public MenuItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MenuItem(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_weekday, viewGroup, false));
+    public WeekDayHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new WeekDayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_weekday, viewGroup, false));
     }
 
     /**
@@ -66,7 +66,7 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MenuItem
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MenuItem weekDayHolder, int i) {
+    public void onBindViewHolder(@NonNull WeekDayHolder weekDayHolder, int i) {
         weekDayHolder.tx_subject.setText(timeTable.get(i).getSubject());
         if (timeTable.get(i).getSubject() != null && timeTable.get(i).getTeacherName() != null) {
             weekDayHolder.tx_teacher_name.setText(timeTable.get(i).getTeacherName());
@@ -93,11 +93,11 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.MenuItem
         return timeTable.size();
     }
 
-    class MenuItem extends RecyclerView.ViewHolder {
+    class WeekDayHolder extends RecyclerView.ViewHolder {
         private ConstraintLayout parent_weekday;
         private TextView tx_subject, tx_time, tx_teacher_name;
 
-        public MenuItem(@NonNull View dayWeek) {
+        public WeekDayHolder(@NonNull View dayWeek) {
             super(dayWeek);
             parent_weekday = dayWeek.findViewById(R.id.parent_weekday);
             tx_subject = dayWeek.findViewById(R.id.tx_subject);
