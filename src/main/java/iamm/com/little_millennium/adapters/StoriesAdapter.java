@@ -40,12 +40,11 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryHol
     private RequestOptions requestOptions;
 
     /**
-     * The first argument is the edit/delete listener and the second is the tap listener. The
-     * parameter names are crossed relative to the fields, so the order is easy to swap by mistake.
+     * The first argument is the edit/delete listener and the second is the tap listener.
      */
-    public StoriesAdapter(MenuEditDeleteListener listener, MenuClickListener listener2, Context context, List<StoryModel> storyModelList) {
-        this.listener = listener2;
-        this.menuEditDeleteListener = listener;
+    public StoriesAdapter(MenuEditDeleteListener menuEditDeleteListener, MenuClickListener listener, Context context, List<StoryModel> storyModelList) {
+        this.listener = listener;
+        this.menuEditDeleteListener = menuEditDeleteListener;
         this.storyModelList = storyModelList;
         this.context = context;
         requestOptions = new RequestOptions();
