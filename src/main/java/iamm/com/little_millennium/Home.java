@@ -42,7 +42,7 @@ public class Home extends Activity implements MenuClickListener, MenuEditDeleteL
         return serverUrl + "stories/" + idSchool + "/";
     }
 
-    public static String getThoughts(int idSchool) {
+    public static String getThoughtImageUrl(int idSchool) {
         return serverUrl + "thoughts/" + idSchool + "/";
     }
 
@@ -73,7 +73,7 @@ public class Home extends Activity implements MenuClickListener, MenuEditDeleteL
 
             @Override
             public void deleteSelected(int id) {
-                thoughtAdapter.deleteStory(id);
+                thoughtAdapter.deleteThought(id);
             }
         });
         show(R.id.stories, storiesAdapter);

@@ -231,7 +231,7 @@ public class HomeTest {
         click(row(R.id.thoughts, 0), R.id.img_bt_delete);
         assertEquals("\" Share \"", text(row(R.id.thoughts, 0), R.id.tx_thought));
         assertNull(((ImageView) row(R.id.thoughts, 0).findViewById(R.id.img_back_thoughts)).getDrawable());
-        assertFalse(adapter.deleteStory(5));
+        assertFalse(adapter.deleteThought(5));
     }
 
     @Test

@@ -22,7 +22,7 @@ import iamm.com.little_millennium.utils.MenuEditDeleteListener;
 import java.util.List;
 
 /**
- * Adapter over the caller's own ThoughtModel list. addData, deleteStory and editData all change
+ * Adapter over the caller's own ThoughtModel list. addData, deleteThought and editData all change
  * that list directly.
  */
 public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.ThoughtHolder> {
@@ -63,7 +63,7 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.ThoughtH
             // The URL is the per-school thoughts base plus the image name. idSchool must parse as
             // an int.
             Glide.with(context)
-                    .load(Home.getThoughts(Integer.parseInt(thoughtModelList.get(i).getIdSchool())).concat(thoughtModelList.get(i).getImage()))
+                    .load(Home.getThoughtImageUrl(Integer.parseInt(thoughtModelList.get(i).getIdSchool())).concat(thoughtModelList.get(i).getImage()))
                     .into(thoughtHolder.img_back_thoughts);
 
         } else {
@@ -102,7 +102,7 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtAdapter.ThoughtH
      * Deletes a thought by idThought. Only the first match is removed, false is returned when
      * absent, and a null id throws when unboxed.
      */
-    public boolean deleteStory(int id) {
+    public boolean deleteThought(int id) {
         for (int i = 0; i < thoughtModelList.size(); i++) {
             if (thoughtModelList.get(i).getIdThought().intValue() == id) {
                 notifyItemRemoved(i);
