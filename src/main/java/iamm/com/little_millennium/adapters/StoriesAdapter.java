@@ -115,8 +115,8 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryHol
             }
         });
         // A new random colour is picked on every bind, so a row's badge colour changes when it
-        // scrolls back into view. nextInt(8) gives 0..7, so Home.colors needs at least 8 entries.
-        storyHolder.category.getBackground().setColorFilter(ContextCompat.getColor(context, Home.colors[new Random().nextInt(8)]), PorterDuff.Mode.SRC_IN);
+        // scrolls back into view.
+        storyHolder.category.getBackground().setColorFilter(ContextCompat.getColor(context, Home.colors[new Random().nextInt(Home.colors.length)]), PorterDuff.Mode.SRC_IN);
         // Holders are recycled, so visibility is set in both branches. The image URL is the
         // per-school base plus the file name. idSchool must parse as an int, or a
         // NumberFormatException is thrown.

@@ -74,9 +74,8 @@ public class WeekDayAdapter extends RecyclerView.Adapter<WeekDayAdapter.WeekDayH
             weekDayHolder.tx_teacher_name.setText("");
         }
 
-        // A random colour from the first 8 of Home.colors is picked on each bind, so it changes on
-        // rebind.
-        weekDayHolder.parent_weekday.setBackgroundColor(ContextCompat.getColor(context, Home.colors[new Random().nextInt(8)]));
+        // A random colour from Home.colors is picked on each bind, so it changes on rebind.
+        weekDayHolder.parent_weekday.setBackgroundColor(ContextCompat.getColor(context, Home.colors[new Random().nextInt(Home.colors.length)]));
         try {
             // e.g. "09:30:00" and "10:15:00" become "09:30 - 10:15".
             weekDayHolder.tx_time.setText(simpleDateFormat.format(simpleDate.parse(timeTable.get(i).getTimeFrom()))
