@@ -47,10 +47,9 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryHol
         this.menuEditDeleteListener = menuEditDeleteListener;
         this.storyModelList = storyModelList;
         this.context = context;
-        requestOptions = new RequestOptions();
         // Glide applies these in order: crop to the view's bounds first, then round the corners
         // with an 8-pixel radius. The returned options are kept and reused for every image.
-        requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(8));
+        requestOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(8));
     }
 
     @NonNull
